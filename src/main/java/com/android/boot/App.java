@@ -1,0 +1,6 @@
+package com.android.boot;
+
+import android.app.Activity;
+
+public class App extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dalnezo.sdk.ad;
+
+public interface AdRewardListener {
+
+    void onReward(boolean isVerify);
+}

@@ -1,0 +1,8 @@
+package com.dalnezo.sdk.api;
+
+public interface InitCallback {
+
+    void onSuccess();
+
+    void onFailed(int errCode);
+}

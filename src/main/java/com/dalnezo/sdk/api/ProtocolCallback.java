@@ -1,0 +1,8 @@
+package com.dalnezo.sdk.api;
+
+public interface ProtocolCallback {
+
+    void onAgree();
+
+    void onReject();
+}
