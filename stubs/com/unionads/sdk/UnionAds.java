@@ -25,7 +25,7 @@ import java.util.UUID;
  * network and gives this install's guest id. Each ad is a plain placeholder, one solid block with
  * the word 广告: a tap on it is a click, its 关闭 control closes it. The splash also closes by
  * itself after the given time; a closed reward video reports the reward. An empty ad id reports
- * an error, and so does a full-screen ad asked for while paused.
+ * an error, and so does a full-screen ad asked for while its activity is paused.
  */
 public final class UnionAds {
 
@@ -34,7 +34,7 @@ public final class UnionAds {
     public static final int ERROR_PAUSED = -202;
     private static final String TAG = "UnionAds";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private static boolean paused;
+    private static Activity pausedActivity;
 
     public interface LoginListener {
 
@@ -63,7 +63,6 @@ public final class UnionAds {
 
     public static void init(Context context) {
         Log.i(TAG, "init " + context.getPackageName());
-        paused = false;
     }
 
     public static void login(Activity activity, LoginListener listener) {
@@ -89,20 +88,20 @@ public final class UnionAds {
     }
 
     public static void showInterstitial(Activity activity, String adId, AdListener listener) {
-        if (hasId(adId, listener) && isActive(listener)) {
+        if (hasId(adId, listener) && isActive(activity, listener)) {
             place((ViewGroup) activity.findViewById(android.R.id.content), 0xFF6A1B9A, false, listener);
         }
     }
 
     public static void showRewardVideo(Activity activity, String adId, AdListener listener) {
-        if (hasId(adId, listener) && isActive(listener)) {
+        if (hasId(adId, listener) && isActive(activity, listener)) {
             place((ViewGroup) activity.findViewById(android.R.id.content), 0xFF2E7D32, true, listener);
         }
     }
 
     public static void showSplash(ViewGroup container, String adId, int iconRes, String title, String subtitle,
                                   long showMillis, final AdListener listener) {
-        if (!hasId(adId, listener) || !isActive(listener)) {
+        if (!hasId(adId, listener) || !isActive((Activity) container.getContext(), listener)) {
             return;
         }
         Context context = container.getContext();
@@ -129,17 +128,18 @@ public final class UnionAds {
 
     public static void onResume(Activity activity) {
         Log.i(TAG, "onResume");
-        paused = false;
+        pausedActivity = null;
     }
 
     public static void onPause(Activity activity) {
         Log.i(TAG, "onPause");
-        paused = true;
+        pausedActivity = activity;
     }
 
     public static void onDestroy(Activity activity) {
         Log.i(TAG, "onDestroy");
         HANDLER.removeCallbacksAndMessages(null);
+        pausedActivity = null;
     }
 
     private static boolean hasId(String adId, AdListener listener) {
@@ -150,8 +150,8 @@ public final class UnionAds {
         return true;
     }
 
-    private static boolean isActive(AdListener listener) {
-        if (paused) {
+    private static boolean isActive(Activity activity, AdListener listener) {
+        if (activity == pausedActivity) {
             listener.onError(ERROR_PAUSED, "paused");
             return false;
         }
