@@ -101,10 +101,10 @@ public final class UnionAds {
 
     public static void showSplash(ViewGroup container, String adId, int iconRes, String title, String subtitle,
                                   long showMillis, final AdListener listener) {
-        if (!hasId(adId, listener) || !isActive((Activity) container.getContext(), listener)) {
+        Context context = container.getContext();
+        if (!hasId(adId, listener) || !isActive((Activity) context, listener)) {
             return;
         }
-        Context context = container.getContext();
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(Color.WHITE);
         ImageView icon = new ImageView(context);

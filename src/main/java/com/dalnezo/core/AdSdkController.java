@@ -124,9 +124,7 @@ public final class AdSdkController {
     }
 
     public void closeNativeAd(Activity activity) {
-        if (nativeContainer != null && nativeContainer.getParent() != null) {
-            ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
-        }
+        removeFromParent(nativeContainer);
         nativeContainer = null;
     }
 
@@ -196,12 +194,16 @@ public final class AdSdkController {
     }
 
     public void destroy() {
-        if (bannerContainer != null && bannerContainer.getParent() != null) {
-            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
-        }
+        removeFromParent(bannerContainer);
         UnionAds.onDestroy(activity);
         bannerContainer = null;
         activity = null;
+    }
+
+    private static void removeFromParent(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     public void exit() {

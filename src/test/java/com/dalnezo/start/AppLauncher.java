@@ -45,7 +45,7 @@ public class AppLauncher {
             System.out.println("tap " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
-        for (int second = 0; second < 20; second++) {
+        for (int step = 0; step < 20; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
@@ -56,8 +56,9 @@ public class AppLauncher {
     }
 
     private void print(Activity screen) {
-        if (!shown.equals(describe(screen.getWindow().getDecorView()))) {
-            shown = describe(screen.getWindow().getDecorView());
+        String now = describe(screen.getWindow().getDecorView());
+        if (!shown.equals(now)) {
+            shown = now;
             System.out.println(screen.getClass().getSimpleName() + ": " + shown);
         }
     }
