@@ -24,8 +24,9 @@ import java.util.UUID;
  * Stand-in for the channel's ad and sign-in SDK, which is not rebuilt. Sign-in needs an active
  * network and gives this install's guest id. Each ad is a plain placeholder, one solid block with
  * the word 广告: a tap on it is a click, its 关闭 control closes it. The splash also closes by
- * itself after the given time; a closed reward video reports the reward. An empty ad id reports
- * an error, and so does a full-screen ad asked for while its activity is paused.
+ * itself after the given time, unless its activity is destroyed by then; a closed reward video
+ * reports the reward. An empty ad id reports an error, and so does a full-screen ad asked for
+ * while its activity is paused.
  */
 public final class UnionAds {
 
@@ -121,7 +122,9 @@ public final class UnionAds {
         HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
-                close(ad, false, listener);
+                if (!((Activity) context).isDestroyed()) {
+                    close(ad, false, listener);
+                }
             }
         }, showMillis);
     }

@@ -47,7 +47,8 @@ public abstract class BaseSplashActivity extends Activity {
 	private TextView srCopyrightView;
 
 	/**
-	 * True from onResume until onPause; a second resume uses it to leave the splash.
+	 * Set once the splash ad shows; a resume after that (the user left and came back) leaves the
+	 * splash.
 	 */
 	private boolean resumed = false;
 
@@ -168,7 +169,6 @@ public abstract class BaseSplashActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		resumed = false;
 	}
 
 	@Override
@@ -186,12 +186,10 @@ public abstract class BaseSplashActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The first resume only sets the flag. Resuming again after a pause goes straight to the
-		// next activity.
+		// Resuming after the splash ad has shown goes straight to the next activity.
 		if (resumed) {
 			startNextActivity();
 		}
-		resumed = true;
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.M)
@@ -228,6 +226,7 @@ public abstract class BaseSplashActivity extends Activity {
 			@Override
 			public void onShow() {
 				Logger.info(TAG, "onShow");
+				resumed = true;
 			}
 
 			@Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -78,17 +79,27 @@ public class SplashFlowTest {
 
     @Test
     public void agreementRejectedClosesAndALaterLaunchDoesNotAsk() {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        controller.pause().resume();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         tap(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
         assertFalse(SdkUtils.isAgreeProtocol());
 
         SdkUtils.setAgreeProtocol(true);
         ShadowAlertDialog.reset();
-        SplashActivity later = Robolectric.setupActivity(SplashActivity.class);
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity later = controller.get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle(300);
         assertTrue(shows(later, "广告"));
+        controller.pause().resume();
+        assertEquals(SplashLogoActivity.class.getName(),
+                shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+        idle(3200);
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 
     @Test
