@@ -50,7 +50,7 @@ public abstract class BaseSplashActivity extends Activity {
 	 * Set once the splash ad shows; a resume after that (the user left and came back) leaves the
 	 * splash.
 	 */
-	private boolean resumed = false;
+	private boolean adShown = false;
 
 	private Activity activity = null;
 	private MainHandler handler = new MainHandler();
@@ -167,11 +167,6 @@ public abstract class BaseSplashActivity extends Activity {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
 	@SuppressLint("NewApi")
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -187,7 +182,7 @@ public abstract class BaseSplashActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		// Resuming after the splash ad has shown goes straight to the next activity.
-		if (resumed) {
+		if (adShown) {
 			startNextActivity();
 		}
 	}
@@ -226,7 +221,7 @@ public abstract class BaseSplashActivity extends Activity {
 			@Override
 			public void onShow() {
 				Logger.info(TAG, "onShow");
-				resumed = true;
+				adShown = true;
 			}
 
 			@Override
