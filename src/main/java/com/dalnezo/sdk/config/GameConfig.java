@@ -35,7 +35,7 @@ public final class GameConfig {
     /**
      * The age of the age tip (8, 12 or 16), 0 for none.
      */
-    public static int getAgeImageRes() {
+    public static int getAge() {
         return age;
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 public abstract class BaseSplashActivity extends Activity {
 
 	private static final String TAG = "a";
-	private ImageView logoImage;
+	private ImageView ageImage;
 	private TextView copyrightView;
 	private TextView srCopyrightView;
 
@@ -85,12 +85,12 @@ public abstract class BaseSplashActivity extends Activity {
 		}
 		setContentView(layout);
 		try {
-			logoImage = findViewById(R.id.img_age);
+			ageImage = findViewById(R.id.img_age);
 			copyrightView = findViewById(R.id.text_copyright);
-			// The age image is shown only when a positive resource id is configured.
-			if (logoImage != null && GameConfig.getAgeImageRes() > 0) {
-				logoImage.setImageResource(ResUtils.getDrawableRes(GameConfig.getAgeImageRes()));
-				logoImage.setVisibility(View.VISIBLE);
+			// The age image is shown only when a positive age is configured.
+			if (ageImage != null && GameConfig.getAge() > 0) {
+				ageImage.setImageResource(ResUtils.getDrawableRes(GameConfig.getAge()));
+				ageImage.setVisibility(View.VISIBLE);
 			}
 			String copyright = "";
 			if (GameConfig.getOrientation() == 0) {
@@ -116,9 +116,9 @@ public abstract class BaseSplashActivity extends Activity {
 	 * rejecting closes the splash.
 	 */
 	private void checkAgreement() {
-		boolean isAgreeAgreement = PrefsManager.getInstance()
+		boolean isAgreeProtocol = PrefsManager.getInstance()
 			.getBoolean("is_agree_protocol", false);
-		if (!isAgreeAgreement) {
+		if (!isAgreeProtocol) {
 			AdSdkController.getInstance().showProtocol(this, new ProtocolCallback() {
 				@Override
 				public void onAgree() {
