@@ -54,10 +54,9 @@ public final class SdkUtils {
     public static String getCpValueByName(String name) {
         String value = "";
         try {
-            YmCp[] ymCps = YmCp.values();
             // There is no break, so the last match wins; since enum names are unique, at most one
             // can match. No match returns "".
-            for (YmCp ymCp : ymCps) {
+            for (YmCp ymCp : YmCp.values()) {
                 if (ymCp.name().equals(name)) {
                     value = ymCp.getValue();
                 }
@@ -71,7 +70,7 @@ public final class SdkUtils {
     public static void disableHiddenApiWarning() {
         // Runs only on API 28+. Each reflective step has its own try, so a failure in the first
         // does not skip the second.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class<?> clazz = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(String.class);
@@ -366,11 +365,7 @@ public final class SdkUtils {
 
         int proxyPort;
 
-        int sdkVersion = Build.VERSION.SDK_INT;
-
-        boolean isGT = sdkVersion >= 14;
-
-        if (isGT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             proxyAddress = System.getProperty("http.proxyHost");
 
