@@ -32,7 +32,7 @@ public class AdGameActivity extends BaseAdActivity implements AdRewardListener
      * this field.
      */
     public static AdGameActivity mActivity;
-    String rewardStr;
+    String rewardPlacement;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -100,15 +100,15 @@ public class AdGameActivity extends BaseAdActivity implements AdRewardListener
     @Override
     public void onReward(boolean isVerify)
     {
-        // rewardStr is set only by showRewardVideoAd(String); the other overloads leave the
+        // rewardPlacement is set only by showRewardVideoAd(String); the other overloads leave the
         // previous value, which may be null.
         if (isVerify)
         {
-            RewardCallbacks.onRewardGranted(rewardStr);
+            RewardCallbacks.onRewardGranted(rewardPlacement);
         }
         else
         {
-            RewardCallbacks.onRewardDenied(rewardStr);
+            RewardCallbacks.onRewardDenied(rewardPlacement);
         }
     }
 
@@ -116,15 +116,14 @@ public class AdGameActivity extends BaseAdActivity implements AdRewardListener
     {
         // Banner spans the screen width and one eighth of its height, e.g. 1080x1920 gives
         // 1080x240.
-        int width = Math.round(DisplayUtils.getScreenWidth(mActivity));
-        int height = Math.round(DisplayUtils.getScreenHeight(mActivity) / 8);
+        int width = DisplayUtils.getScreenWidth(mActivity);
+        int height = DisplayUtils.getScreenHeight(mActivity) / 8;
         List<String> pIds = new ArrayList<>();
         List<String> sIds = new ArrayList<>();
         pIds.add("YOUR_PRIMARY_AD_ID");
         sIds.add("YOUR_SECONDARY_AD_ID_1");
         sIds.add("YOUR_SECONDARY_AD_ID_2");
-        AdParam adParam = new AdParam.AdParamBuilder().setPosition(Gravity.BOTTOM).setOffset(30).setWidth(width).setHeight(height).setBannerId("YOUR_BANNER_AD_ID").setInterstitialId("YOUR_INTERSTITIAL_AD_ID").setRewardId("YOUR_REWARD_AD_ID").setNativeId("YOUR_NATIVE_AD_ID").setPrimaryIds(pIds).setSecondaryIds(sIds).setListener(this).build();
-        return adParam;
+        return new AdParam.AdParamBuilder().setPosition(Gravity.BOTTOM).setOffset(30).setWidth(width).setHeight(height).setBannerId("YOUR_BANNER_AD_ID").setInterstitialId("YOUR_INTERSTITIAL_AD_ID").setRewardId("YOUR_REWARD_AD_ID").setNativeId("YOUR_NATIVE_AD_ID").setPrimaryIds(pIds).setSecondaryIds(sIds).setListener(this).build();
     }
 
     @Override
@@ -202,7 +201,7 @@ public class AdGameActivity extends BaseAdActivity implements AdRewardListener
     public void showRewardVideoAd(String placement)
     {
         // Only this overload records the placement that onReward later reports.
-        this.rewardStr = placement;
+        this.rewardPlacement = placement;
         AdSdkController.getInstance().showRewardVideo();
     }
 
