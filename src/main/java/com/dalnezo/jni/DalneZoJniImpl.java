@@ -11,19 +11,19 @@ public class DalneZoJniImpl implements DalneZoNativeApi{
 	public DalneZoJniImpl() {}
 
 	@Override
-	public String callUa(String uaParams, String srParamsStr) {
-		return getUa(uaParams,srParamsStr);
+	public String callUa(String channel, String cpName) {
+		return getUa(channel,cpName);
 	}
 
 	@Override
-	public String callPp(String uaParams, String srParamsStr) {
-		return getPp(uaParams,srParamsStr);
+	public String callPp(String channel, String cpName) {
+		return getPp(channel,cpName);
 	}
 
 	 // 注意下面的方法名和 JNI 对应一致
 
-	 public native String getUa(String paramString1,String paramString2);
+	 public native String getUa(String channel,String cpName);
 
-	 public native String getPp(String paramString1,String paramString2);
+	 public native String getPp(String channel,String cpName);
 	 
 }

@@ -5,8 +5,8 @@ package com.dalnezo.jni;
  */
 public interface DalneZoNativeApi {
 
-	public String callUa(String paramString1,String paramString2);
+	public String callUa(String channel,String cpName);
 
-	public String callPp(String paramString1,String paramString2);
+	public String callPp(String channel,String cpName);
 
 }
